@@ -1,0 +1,14 @@
+// Stand-in for the cocos2d-x engine's Activity: shows the engine view from onCreateView() as content.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public abstract class Cocos2dxActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(onCreateView());
+	}
+	public abstract Cocos2dxGLSurfaceView onCreateView();
+}
