@@ -138,7 +138,7 @@ public class MyLinearLayout extends RelativeLayout {
 		act.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				removeCallbacks(null);
+				mhandler.removeCallbacksAndMessages(null);
 			}
 		});
 

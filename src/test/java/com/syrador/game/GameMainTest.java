@@ -110,6 +110,13 @@ public class GameMainTest {
 		banner().invalidateAd(act);
 		assertEquals(2, Utils.adapterData.size());
 		assertTrue(Utils.ites.hasNext());
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		param("open_offer", "on");
+		Utils.ites = null;
+		launch();
+		banner().invalidateAd(act);
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(Utils.ites.hasNext());
 	}
 	@Test
 	public void lifecycle() {
