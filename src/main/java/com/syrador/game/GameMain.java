@@ -63,11 +63,11 @@ public class GameMain extends Cocos2dxActivity {
 		cc=this;
 		new ServerDataInit().initServer(this, true);
 
-		share=getSharedPreferences("ranks", 0);
+		share=getSharedPreferences("ranks", MODE_PRIVATE);
 		//设置JNI回调监听器
 		JniUtil.init(listener,getPackageName(),Configure.getChannel(this));
 		addBanner();
-		SharedPreferences settings = getSharedPreferences("Cocos2dxPrefsFile", 0);
+		SharedPreferences settings = getSharedPreferences("Cocos2dxPrefsFile", MODE_PRIVATE);
 		settings.edit().putBoolean("base_pay", false).commit();
 	}
 	public static void payResultCall(int action,boolean isSuccess,String msg){
@@ -87,16 +87,16 @@ public class GameMain extends Cocos2dxActivity {
 	private void addBanner(){
 		float width=Configure.getSwidth(this);
 		float height=Configure.getSheight(this);
-		float b=width/height;
-		if(b>0.7f){
+		float ratio=width/height;
+		if(ratio>0.7f){
 			return;
 		}
 
-		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
-		params2.bottomMargin=0;
-		params2.gravity=Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
+		params.bottomMargin=0;
+		params.gravity=Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
 		MyLinearLayout ad=new MyLinearLayout(this);
-		if(Build.VERSION.SDK_INT>=13){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB_MR2){
 			String fx = MobclickAgent.getConfigParams(this, "b_alpha");
 			try{
 				float f=Float.parseFloat(fx);
@@ -106,8 +106,8 @@ public class GameMain extends Cocos2dxActivity {
 			}
 			
 		}
-		params2.height=(int) (Configure.getSdensity(this)*50);
-		addContentView(ad, params2);
+		params.height=(int) (Configure.getSdensity(this)*50);
+		addContentView(ad, params);
 	}
 
 
@@ -137,13 +137,11 @@ public class GameMain extends Cocos2dxActivity {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b=false;
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			MySDK.getSDK().exitAd(this,true);
-			return b;
+			return false;
 		}
-		b=super.onKeyDown(keyCode, event);
-		return b;
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	public void onBackPressed() {
@@ -220,7 +218,6 @@ public class GameMain extends Cocos2dxActivity {
 		}
 		public void jniPay(int actionCode) {
 			payResultCall(actionCode,true,"pay success");
-			return;
 		}
 	};
 	static{
@@ -308,5 +305,5 @@ public class GameMain extends Cocos2dxActivity {
 				}
 			}
 		});
-	};
+	}
 }
