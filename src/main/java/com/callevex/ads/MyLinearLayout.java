@@ -18,7 +18,6 @@ import com.callevex.util.Utils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.List;
 
 @SuppressLint("NewApi") 
 public class MyLinearLayout extends RelativeLayout {
@@ -70,9 +69,7 @@ public class MyLinearLayout extends RelativeLayout {
 	@Override
 	protected void onVisibilityChanged(View changedView, int visibility) {
 		super.onVisibilityChanged(changedView, visibility);
-		if(visibility!=VISIBLE){
-			List<String> adapterData = Utils.adapterData;
-		}else{
+		if(visibility==VISIBLE){
 			mhandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -123,9 +120,7 @@ public class MyLinearLayout extends RelativeLayout {
 			Utils.adapterData=new ArrayList<String>();
 			String[] banners = ad_banner.split(",");
 			for(String b:banners){
-				ADapter ad = ADapter.get(b);
-				boolean b2 = isEffective(ad);
-				if(b2){Utils.adapterData.add(b);}
+				if(isEffective(ADapter.get(b))){Utils.adapterData.add(b);}
 			}
 			MyLog.d("MyBanner", ">>>>>>>>>>>invalidateAd>>>>ad_banner:"+ad_banner+"   Utils.effective:"+Utils.adapterData);
 			if(Utils.adapterData.size()==0){
@@ -143,8 +138,7 @@ public class MyLinearLayout extends RelativeLayout {
 		});
 
 		if(Utils.ites.hasNext()){
-			String next = Utils.ites.next();
-			show(next);
+			show(Utils.ites.next());
 		}else{
 			Utils.ites=Utils.adapterData.iterator();
 			show(Utils.ites.next());
