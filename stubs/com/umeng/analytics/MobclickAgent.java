@@ -7,7 +7,7 @@ import android.util.Log;
 
 public class MobclickAgent {
 	public static String getConfigParams(Context ctx, String key) {
-		return ctx.getSharedPreferences("umeng_online_params", 0).getString(key, "");
+		return ctx.getSharedPreferences("umeng_online_params", Context.MODE_PRIVATE).getString(key, "");
 	}
 	public static void updateOnlineConfig(Context ctx) {
 		Log.i("MobclickAgent", "updateOnlineConfig");

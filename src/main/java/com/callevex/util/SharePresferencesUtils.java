@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class SharePresferencesUtils {
 	static SharedPreferences prefs(Context ctx) {
-		return ctx.getSharedPreferences("callevex", 0);
+		return ctx.getSharedPreferences("callevex", Context.MODE_PRIVATE);
 	}
 	public static void put(Context ctx, String key, int value) {
 		prefs(ctx).edit().putInt(key, value).commit();
